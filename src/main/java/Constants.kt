@@ -1,3 +1,5 @@
+package com.mivatix
+
 const val DOMAIN_MOENVGP = "moenvgp.tw"
 const val DOMAIN_GOOGLE_PLAY = "play.google.com"
 const val DOMAIN_SHORTENER = "https://lihi"

@@ -8,13 +8,13 @@ import com.google.firebase.ktx.Firebase
 import com.mivatix.network.AppClientManager
 import com.mivatix.util.SharePreferencesHelper
 
-class GreenPointApplication : Application() {
+open class GreenPointApplication : Application() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreate() {
         super.onCreate()
         SharePreferencesHelper.instances.init(this)
-        AppClientManager.getInstance().init(this)
+        AppClientManager.instance.init(this)
         firebaseAnalytics = Firebase.analytics
     }
 }
