@@ -205,7 +205,7 @@ class MainViewModel : ViewModel() {
     fun fetchRegister(mail: String?, phone: String, pwd: String, refRecommendCode: String?, onResponse: (ResponseData?) -> Unit) {
         showProgress()
         // The first constructor parameter keeps its default value
-        AppClientManager.instance.service.register(RequestRegister(pwd = pwd, phone = phone, mail = mail ?: "", refRecommendCode = refRecommendCode ?: ""))
+        AppClientManager.instance.service.register(RequestRegister(password = pwd, mobilePhone = phone, mail = mail ?: "", refRecommendCode = refRecommendCode ?: ""))
             .enqueue(object : Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     hideProgress()
