@@ -86,15 +86,15 @@ class MainActivity : AppCompatActivity() {
                     return@addOnCompleteListener
                 }
                 val token = task.result
-                val currentToken = SharePreferencesHelper.getInstances()
+                val currentToken = SharePreferencesHelper.instances
                     .get("K9DB9B5")
                 Timber.tag("push")
                     .e("getFirebaseToken | token: $token, currentToken: $currentToken")
                 // A new or changed token overwrites the stored one and clears the uploaded flag,
                 // so uploadPushToken sends it again.
                 if (currentToken.isEmpty() || currentToken != token) {
-                    SharePreferencesHelper.getInstances().set("K9DB9B5", token)
-                    SharePreferencesHelper.getInstances().clearFCMTokenUploaded()
+                    SharePreferencesHelper.instances.set("K9DB9B5", token)
+                    SharePreferencesHelper.instances.clearFCMTokenUploaded()
                 }
             }
         Firebase.messaging.subscribeToTopic("all_users")
@@ -115,14 +115,14 @@ class MainActivity : AppCompatActivity() {
      */
     fun uploadPushToken() {
         val isFcmUploaded =
-            SharePreferencesHelper.getInstances().isFCMTokenUploaded()
+            SharePreferencesHelper.instances.isFCMTokenUploaded()
         Timber.d("uploadPushToken | isFcmUploaded: $isFcmUploaded")
         if (isFcmUploaded) {
             return
         }
 
-        val token = SharePreferencesHelper.getInstances().get("K9DB9B5")
-        val systemId = SharePreferencesHelper.getInstances().get("SHWJSJ1")
+        val token = SharePreferencesHelper.instances.get("K9DB9B5")
+        val systemId = SharePreferencesHelper.instances.get("SHWJSJ1")
         Timber.d("uploadPushToken | token: $token, systemId: $systemId")
         if (token.isEmpty()) {
             return
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity() {
         }
         mainViewModel.fetchPushToken(systemId, token) { pushTokenResponse ->
             if (pushTokenResponse?.resultCode == "0000") {
-                SharePreferencesHelper.getInstances().setFCMTokenUploaded()
+                SharePreferencesHelper.instances.setFCMTokenUploaded()
             }
         }
     }
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // 設置 android.R.id.content 來監聽系統欄位的 Insets
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireViewById(android.R.id.content)) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
             WindowInsetsCompat.CONSUMED
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity() {
         mainViewModel.isNetworkException.observe(this) {
             Timber.e("isNetworkException -> $it")
             if (it) {
-                toast(this, R.string.network_error)
+                toast(R.string.network_error)
                 // LiveData re-delivers its last value to new observers. Resetting to false stops
                 // the toast from repeating, for example after recreation.
                 mainViewModel.isNetworkException.setValue(false)
@@ -311,13 +311,13 @@ class MainActivity : AppCompatActivity() {
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             showDialogTwoButton(
                 this,
-                msg = getString(R.string.need_read_permission),
-                leftBtnStr = getString(R.string.permission_cancel),
-                leftBtnCallback = { dialogInterface, i ->
+                message = getString(R.string.need_read_permission),
+                leftRes = getString(R.string.permission_cancel),
+                leftListener = { dialogInterface, i ->
                     dialogInterface.dismiss()
                 },
-                rightBtnStr = getString(R.string.permission_retry),
-                rightBtnCallback = { _, _ ->
+                rightRes = getString(R.string.permission_retry),
+                rightListener = { _, _ ->
                     checkCameraPermission(isBarCode)
                 },
                 isCancelable = true
@@ -325,11 +325,11 @@ class MainActivity : AppCompatActivity() {
         } else {
             showDialogTwoButton(
                 this,
-                msg = getString(R.string.need_read_permission),
-                leftBtnStr = getString(R.string.permission_cancel),
-                leftBtnCallback = { dialogInterface, i -> dialogInterface.dismiss() },
-                rightBtnStr = getString(R.string.permission_go),
-                rightBtnCallback = { _, _ ->
+                message = getString(R.string.need_read_permission),
+                leftRes = getString(R.string.permission_cancel),
+                leftListener = { dialogInterface, i -> dialogInterface.dismiss() },
+                rightRes = getString(R.string.permission_go),
+                rightListener = { _, _ ->
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         data = Uri.parse("package:$packageName")
                     }
@@ -408,7 +408,7 @@ class MainActivity : AppCompatActivity() {
                 // Get SMS message content
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 Timber.d("message -> $message")
-                val captchaCode = fetchCaptchaCode(this, message)
+                val captchaCode = fetchCaptchaCode(message)
                 Timber.d("captchaCode -> $captchaCode")
                 // A null or empty code is not posted, so any earlier captcha value stays.
                 if (!captchaCode.isNullOrEmpty()) {
@@ -424,9 +424,9 @@ class MainActivity : AppCompatActivity() {
      * The client certificate is initialised only when a value is stored under this key.
      */
     fun setupApiService() {
-        val cert = SharePreferencesHelper.getInstances().get("CPH1OF4")
+        val cert = SharePreferencesHelper.instances.get("CPH1OF4")
         if (cert.isNotEmpty()) {
-            AppClientManager.getInstance().initCer(this)
+            AppClientManager.instance.initCer(this)
         }
     }
 
@@ -496,17 +496,17 @@ class MainActivity : AppCompatActivity() {
      * Close finishes the activity.
      */
     fun showObscuredErrorDlg() {
-        if (SharePreferencesHelper.getInstances().isShowObscured()) {
+        if (SharePreferencesHelper.instances.isShowObscured()) {
             showDialogTwoButton(
                 this,
-                leftBtnStr = getString(R.string.dlg_close_app),
-                msg = getString(R.string.windows_obscured_error),
-                rightBtnStr = getString(R.string.dlg_skip),
-                leftBtnCallback = { _, _ ->
+                leftRes = getString(R.string.dlg_close_app),
+                message = getString(R.string.windows_obscured_error),
+                rightRes = getString(R.string.dlg_skip),
+                leftListener = { _, _ ->
                     finish()
                 },
-                rightBtnCallback = { dialogInterface, i ->
-                    SharePreferencesHelper.getInstances().setShowedObscured()
+                rightListener = { dialogInterface, i ->
+                    SharePreferencesHelper.instances.setShowedObscured()
                     dialogInterface.cancel()
                 }
             )

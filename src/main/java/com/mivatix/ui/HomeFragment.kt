@@ -343,7 +343,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Only confirms whose text contains the logout string get the native dialog. Returning
         // true makes the page wait until result is confirmed or cancelled.
         if (message?.contains(getString(R.string.logout)) == true) {
-          requireActivity().showDialogTwoButton(
+          showDialogTwoButton(
+            requireActivity(),
             null,
             message,
             getString(R.string.cancel),
@@ -390,7 +391,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
       Timber.e("setDownloadListener ->\nurl: $url\nuserAgent: $userAgent\ncontentDisposition: $contentDisposition\nmimetype: $mimetype\ncontentLength: $contentLength")
       // Downloads are handed to intentUrl rather than fetched by the WebView.
-      requireContext().intentUrl(url)
+      intentUrl(requireContext(), url)
     }
     webView.visibility = View.VISIBLE
   }
@@ -424,7 +425,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
       }
       else -> {
-        requireContext().intentUrl(url)
+        intentUrl(requireContext(), url)
         return true
       }
     }

@@ -32,10 +32,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 findNavController().navigate(LoginFragmentDirections.actionNavLoginToNavRegister())
             }
             ivAccountIdVisibility.setOnClickListener {
-                setupTextTransformation(etAccountId, ivAccountIdVisibility)
+                etAccountId.setupTextTransformation(ivAccountIdVisibility)
             }
             ivAccountPwdVisibility.setOnClickListener {
-                setupTextTransformation(etAccountPwd, ivAccountPwdVisibility)
+                etAccountPwd.setupTextTransformation(ivAccountPwdVisibility)
             }
         }
         // A stored login skips the form, but only after all listeners are set.
@@ -58,11 +58,11 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                         Gson().fromJson(it?.result, ResponseLoginResult::class.java)
                     responseLoginResult?.let { dt ->
                         Timber.tag("fetchLogin").e("responseLoginResult -> $dt")
-                        if (dt.systemId?.isNotEmpty() == true) {
+                        if (dt.SystemId?.isNotEmpty() == true) {
                             // Both values must be stored before going home. If the first write
                             // fails, the phone number is never written.
-                            if (SharePreferencesHelper.instances.set("SHWJSJ1", dt.systemId) &&
-                                SharePreferencesHelper.instances.set("PSHUODU", dt.mobilePhone)
+                            if (SharePreferencesHelper.instances.set("SHWJSJ1", dt.SystemId) &&
+                                SharePreferencesHelper.instances.set("PSHUODU", dt.MobilePhone)
                             ) {
                                 goHome()
                                 // Leaves the callback so the failure toast below is skipped.

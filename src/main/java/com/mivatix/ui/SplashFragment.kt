@@ -34,7 +34,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         // A non-null response with the flag true stores the base URL and certificate name and goes
         // on to the certificate step. A flag of false sends the user to the store, and anything
         // else closes the app.
-        getMainViewModel().fetchGetStartInfoCheck { startInfoChecked ->
+        mainViewModel.fetchGetStartInfoCheck { startInfoChecked ->
             if (startInfoChecked != null && startInfoChecked.appVersionAndroid == true) {
                 SharePreferencesHelper.instances["AppBaseUrl"] = startInfoChecked.appBaseUrl
                 SharePreferencesHelper.instances["CNW9SJG"] = startInfoChecked.getCerName()

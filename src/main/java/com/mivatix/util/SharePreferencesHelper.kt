@@ -52,7 +52,7 @@ class SharePreferencesHelper {
   /**
    * A null value writes nothing and returns false.
    */
-  fun set(key: String, value: String?): Boolean {
+  operator fun set(key: String, value: String?): Boolean {
     if (value != null) {
       val valueEncrypt = if (isKeyCrypt(key)) {
         KeyStoreCryptor().encryptText(value)
@@ -66,7 +66,7 @@ class SharePreferencesHelper {
     return false
   }
 
-  fun get(key: String): String {
+  operator fun get(key: String): String {
     // A missing key gives "". For encrypted keys, decryptText("") fails and also returns "".
     val valueFromSP = spInit.getString(key, "") ?: ""
     val valueDecrypt = if (isKeyCrypt(key)) {

@@ -29,7 +29,7 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
                 BarcodeFormat.CODE_39,
                 BarcodeFormat.CODE_128
             )
-            decoderFactory = DefaultDecoderFactory(formats)
+            setDecoderFactory(DefaultDecoderFactory(formats))
 
             // The scan result goes to the shared view model, which SerialNumberFragment observes.
             // Then this page closes.

@@ -2,7 +2,7 @@ package com.mivatix.ui.qrcode
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivatix.R
 import com.mivatix.databinding.FragmentSerialNumberResultBinding
 import com.mivatix.setTextVersionName

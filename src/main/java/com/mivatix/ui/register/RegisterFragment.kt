@@ -24,7 +24,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setupToolbar(
-            tvTitle = true
+            isShowLogo = false
         )
 
         binding.tvRegister.setOnClickListener {

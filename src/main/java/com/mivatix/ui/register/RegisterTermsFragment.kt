@@ -18,8 +18,8 @@ class RegisterTermsFragment : BaseFragment<FragmentRegisterTermsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             toolbar.setupToolbar(
-                onClickRight = false,
-                tvTitle = true
+                isShowBack = true,
+                isShowLogo = false
             )
 
             layoutCopyright.setTextVersionName()

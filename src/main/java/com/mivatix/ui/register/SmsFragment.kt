@@ -52,7 +52,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         context?.let {
-            showDialogConfirm(it,getString(R.string.captcha_dlg))
+            it.showDialogConfirm(getString(R.string.captcha_dlg))
         }
 
         Timber.d("SmsFragmentArgs: $args")
@@ -63,13 +63,8 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
         }
 
         binding.run {
-            setupToolbar(
-                toolbar = toolbar,
-                title = null,
-                startButtonDrawable = null,
-                isHome = false,
-                immersionBar = true,
-                isIndex = false
+            toolbar.setupToolbar(
+                title = null
             )
 
             layoutCopyright.setTextVersionName()
@@ -102,7 +97,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
                     return@setOnClickListener
                 }
 
-                if (isUnavailableText(number)) return@setOnClickListener
+                if (number.isUnavailableText()) return@setOnClickListener
 
                 mainViewModel.fetchSMSValid(args.phone, number) {
                     toast(it?.message)
@@ -151,15 +146,15 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
                             Timber.tag("fetchLogin").e("responseLoginResult -> $it")
 
                             // Both values are stored only when systemId is present.
-                            if (!responseLoginResult.systemId.isNullOrEmpty()) {
+                            if (!responseLoginResult.SystemId.isNullOrEmpty()) {
 
                                 SharePreferencesHelper.instances.set(
                                     "SHWJSJ1",
-                                    responseLoginResult.systemId
+                                    responseLoginResult.SystemId
                                 )
                                 SharePreferencesHelper.instances.set(
                                     "PSHUODU",
-                                    responseLoginResult.mobilePhone
+                                    responseLoginResult.MobilePhone
                                 )
 
                             }
