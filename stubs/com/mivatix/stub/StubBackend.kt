@@ -51,6 +51,10 @@ class StubBackend(port: Int = 0) {
     @Volatile
     var certificationName: String? = "stub-server"
 
+    /** Version start info takes as current; an app sending an older one is sent to the store. */
+    @Volatile
+    var currentVersion = CURRENT_VERSION
+
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/GpConsumerConnectNew/"
 
@@ -149,7 +153,7 @@ class StubBackend(port: Int = 0) {
     }
 
     private fun startInfo(version: String, host: String): Map<String, Any?> =
-        if (compareVersions(version, CURRENT_VERSION) >= 0) {
+        if (compareVersions(version, currentVersion) >= 0) {
             mapOf("AppBaseUrl" to host + MEMBER_PAGE, "AppVersionAndroid" to true, "Certification" to certificationName,
                 "CertificationSite" to certificationPath?.let { host + it })
         } else {
