@@ -2,6 +2,7 @@ package com.mivatix
 
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -44,10 +45,19 @@ abstract class AppHarness {
 
     fun destination(activity: MainActivity) = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
+    /** The URL home's WebView loaded last (null before home loads the member page). */
+    fun homeUrl(activity: MainActivity): String? = activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
+
     /** The fragment on screen. */
     inline fun <reified T : Fragment> screen(activity: MainActivity): T =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as T
+
+    /** Waits until the fragment on screen is a [T] and returns it. */
+    inline fun <reified T : Fragment> waitForScreen(activity: MainActivity): T {
+        waitFor { runCatching { screen<T>(activity) }.isSuccess }
+        return screen(activity)
+    }
 
     companion object {
         lateinit var stub: StubBackend

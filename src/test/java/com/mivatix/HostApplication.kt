@@ -1,6 +1,7 @@
 package com.mivatix
 
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.mivatix.stub.AndroidKeyStoreProvider
 import java.security.Security
 
@@ -11,6 +12,10 @@ import java.security.Security
 class HostApplication : GreenPointApplication() {
     override fun onCreate() {
         Security.addProvider(AndroidKeyStoreProvider())
+        // Robolectric starts a new app for each test in one JVM: Firebase and its token store start
+        // afresh for it, as in a new process, instead of keeping the first test's app.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
