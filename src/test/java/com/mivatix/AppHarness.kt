@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.mivatix.stub.StubBackend
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -25,6 +26,12 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 abstract class AppHarness {
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** A test may point the setting elsewhere before its app starts; the next test gets the stub again. */
+    @After
+    fun restoreBaseUrl() {
+        System.setProperty("mivatix.baseUrl", stub.baseUrl)
+    }
 
     /** Starts MainActivity as the launcher (or [intent]) does and waits for [until]. */
     fun launch(intent: Intent? = null, until: (MainActivity) -> Boolean = { destination(it) == R.id.navLogin }): ActivityController<MainActivity> {

@@ -6,7 +6,6 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import java.net.ServerSocket
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -20,11 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class SafetyTest : AppHarness() {
-    @After
-    fun restoreSetting() {
-        System.setProperty("mivatix.baseUrl", stub.baseUrl)
-    }
-
     @Test
     fun obscuredTouchShowsDialogWhoseSkipIsRemembered() {
         val activity = launch().get()

@@ -30,7 +30,6 @@ class StartTest : AppHarness() {
     fun restoreStub() {
         stub.currentVersion = StubBackend.CURRENT_VERSION
         stub.certificationPath = archive
-        System.setProperty("mivatix.baseUrl", stub.baseUrl)
     }
 
     @Test
