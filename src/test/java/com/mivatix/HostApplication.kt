@@ -6,8 +6,9 @@ import com.mivatix.stub.AndroidKeyStoreProvider
 import java.security.Security
 
 /**
- * The app as the Robolectric host starts it: a phone provides the AndroidKeyStore, and Firebase's
- * provider initialises Firebase, before the app's own onCreate.
+ * The app as the Robolectric host starts it: a phone provides the AndroidKeyStore, and the
+ * manifest's FirebaseInitProvider initialises Firebase, before the app's own onCreate. Robolectric
+ * installs no content providers, so this plays that provider's part.
  */
 class HostApplication : GreenPointApplication() {
     override fun onCreate() {
