@@ -29,7 +29,7 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
                 BarcodeFormat.CODE_39,
                 BarcodeFormat.CODE_128
             )
-            setDecoderFactory(DefaultDecoderFactory(formats))
+            decoderFactory = DefaultDecoderFactory(formats)
 
             // The scan result goes to the shared view model, which SerialNumberFragment observes.
             // Then this page closes.
