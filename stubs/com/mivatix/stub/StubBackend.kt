@@ -67,8 +67,8 @@ class StubBackend(port: Int = 0) {
         serials = List(5) {
             val serial = (1..10).map { SERIAL_CHARS[random.nextInt(SERIAL_CHARS.length)] }.joinToString("")
             val points = (it + 1) * 50
-            serialMap[serial] = Serial(mapOf("SpecialContratorName" to "綠色商店", "StartDate" to now.format(date),
-                "EndDate" to now.plusYears(1).format(date), "Name" to "環保集點 $points 點", "Points4Trade" to points), points)
+            serialMap[serial] = Serial(mapOf("SpecialContratorName" to "示範商店", "StartDate" to now.format(date),
+                "EndDate" to now.plusYears(1).format(date), "Name" to "兌換 $points 點", "Points4Trade" to points), points)
             serial
         }
         files[certificationPath!!] = certificateZip("StubCert", certificationName!!, CERTIFICATE_PEM.toByteArray())

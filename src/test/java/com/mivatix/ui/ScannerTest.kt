@@ -69,8 +69,8 @@ class ScannerTest : AppHarness() {
         assertEquals("$page/QrCodeMgt/Edit.aspx?qrcode=GP-QR-0001", shadowOf(webView(activity)).lastLoadedUrl)
 
         pageStatus(activity, "commodity")
-        scan(activity, BarCodeActivity::class.java, "4710088412345", BarcodeFormat.EAN_13)
-        assertEquals("$page/CommodityMgt/RootList.aspx?barcode=4710088412345", shadowOf(webView(activity)).lastLoadedUrl)
+        scan(activity, BarCodeActivity::class.java, "2001234567893", BarcodeFormat.EAN_13)
+        assertEquals("$page/CommodityMgt/RootList.aspx?barcode=2001234567893", shadowOf(webView(activity)).lastLoadedUrl)
         assertNull(ShadowDialog.getLatestDialog())
     }
 

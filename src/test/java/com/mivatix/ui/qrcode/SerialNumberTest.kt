@@ -27,9 +27,9 @@ class SerialNumberTest : AppHarness() {
         waitFor { destination(activity) == R.id.navSerialNumberResult }
         screen<SerialNumberResultFragment>(activity).binding.run {
             assertEquals(View.VISIBLE, clSuccess.visibility)
-            assertEquals("綠色商店", tvSource.text.toString())
+            assertEquals("示範商店", tvSource.text.toString())
             assertTrue(tvDate.text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
-            assertEquals("環保集點 50 點", tvContent.text.toString())
+            assertEquals("兌換 50 點", tvContent.text.toString())
             assertEquals("50", tvPoint.text.toString())
         }
 
