@@ -9,12 +9,19 @@ import com.mivatix.util.SharePreferencesHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import java.security.KeyStore
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLHandshakeException
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -24,29 +31,41 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 class StartTest : AppHarness() {
     private val prefs get() = SharePreferencesHelper.instances
-    private val archive = stub.certificationPath
+    private val archive = stub.certificationPath!!
+    private val archiveBytes = stub.files.getValue(archive)
 
     @After
     fun restoreStub() {
         stub.currentVersion = StubBackend.CURRENT_VERSION
         stub.certificationPath = archive
+        stub.files[archive] = archiveBytes
     }
 
     @Test
     fun currentVersionStoresStartInfoAndReachesLogin() {
-        val service = AppClientManager.instance.service
+        val keys = Files.createTempDirectory("keys").toFile()
+        val (trusted, other) = listOf(tlsServer(keys, "trusted"), tlsServer(keys, "other"))
+        stub.files[archive] = zip("StubCert/" to "", "StubCert/stub-server.cer" to File(keys, "trusted.cer").readText())
         launch()
         assertEquals("http://127.0.0.1:${stub.port}${StubBackend.MEMBER_PAGE}", prefs["AppBaseUrl"])
         assertEquals("stub-serverStubCert.zip", prefs["CNW9SJG"])
         assertEquals("${app.filesDir}/StubCert/stub-server.cer", prefs["CPH1OF4"])
-        // initCer rebuilt the service to trust the unzipped certificate.
-        assertNotSame(service, AppClientManager.instance.service)
 
-        // A second start finds the unzipped folder and does not download the archive again.
+        // A second start finds the unzipped folder and does not download the archive again; the
+        // service it rebuilds (for a base URL at the TLS server) trusts the unzipped certificate.
         File(app.filesDir, "StubCert.zip").delete()
+        System.setProperty("mivatix.baseUrl", "https://127.0.0.1:${trusted.localPort}/GpConsumerConnectNew/")
         launch()
         assertFalse(File(app.filesDir, "StubCert.zip").exists())
         assertEquals("${app.filesDir}/StubCert/stub-server.cer", prefs["CPH1OF4"])
+        assertTrue(AppClientManager.instance.service.getStartInfoCheck("1.4.5").execute().isSuccessful)
+
+        // A server presenting any other certificate is refused.
+        System.setProperty("mivatix.baseUrl", "https://127.0.0.1:${other.localPort}/GpConsumerConnectNew/")
+        launch()
+        assertThrows(SSLHandshakeException::class.java) { AppClientManager.instance.service.getStartInfoCheck("1.4.5").execute() }
+        trusted.close()
+        other.close()
     }
 
     @Test
@@ -89,6 +108,29 @@ class StartTest : AppHarness() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A TLS server on this machine with a new key pair (its certificate in dir/name.cer) that passes connections on to the stub. */
+    private fun tlsServer(dir: File, name: String): ServerSocket {
+        val store = File(dir, "$name.p12")
+        fun keytool(vararg args: String) = assertEquals(0, ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path,
+            *args, "-alias", name, "-keystore", store.path, "-storepass", "secret").inheritIO().start().waitFor())
+        keytool("-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1")
+        keytool("-exportcert", "-rfc", "-file", File(dir, "$name.cer").path)
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            .apply { init(KeyStore.getInstance(store, "secret".toCharArray()), "secret".toCharArray()) }.keyManagers
+        val server = SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }.serverSocketFactory.createServerSocket(0)
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) {
+                    val client = server.accept()
+                    val backend = Socket("127.0.0.1", stub.port)
+                    for ((from, to) in listOf(client to backend, backend to client))
+                        thread(isDaemon = true) { runCatching { from.getInputStream().copyTo(to.getOutputStream()) }; client.close(); backend.close() }
+                }
+            }
+        }
+        return server
     }
 
     private fun zip(vararg entries: Pair<String, String>): ByteArray {

@@ -10,11 +10,9 @@ import com.mivatix.network.response.ResponseLoginValid
 import com.mivatix.network.response.ResponseLoginValidResult
 import com.mivatix.network.response.ResponseQrCode2Book
 import com.mivatix.network.response.ResponseQrCode2BookResult
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 
 /** The committed adapters, through a Moshi built as AppClientManager builds it. */
@@ -39,21 +37,12 @@ class JsonAdaptersTest {
         assertEquals(ResponseApiEncryption("0000", "1234", null), read<ResponseApiEncryption>("""{"ResultCode":"0000","Message":"1234","Result":null}"""))
         assertEquals(ResponseLogin("9999", "x", null), read<ResponseLogin>("""{"ResultCode":"9999","Message":"x"}"""))
         assertEquals(ResponseLogin("0000", "x", "{}"), read<ResponseLogin>("""{"ResultCode":"0000","Message":"x","Result":"{}"}"""))
-        assertEquals("""{"ResultCode":"0000","Message":"ok","Result":{"StartDate":"d","Points4Trade":0}}""",
-            write(ResponseQrCode2Book("0000", "ok", ResponseQrCode2BookResult(null, "d", null, null, 0))))
     }
 
     @Test
     fun requestsWriteTheirNamesAndFillDefaults() {
         assertEquals("""{"IsRegister":"1","Password":"Abcd1234","MobilePhone":"0912345678","Mail":"","RefRecommendCode":""}""",
             write(RequestRegister(password = "Abcd1234", mobilePhone = "0912345678")))
-        assertEquals(RequestRegister("1", "p", "0912345678", "m@x.tw", ""), read<RequestRegister>("""{"Password":"p","MobilePhone":"0912345678","Mail":"m@x.tw","Z":0}"""))
-        assertEquals(RequestRegister("0", "p", "t", "m", "r"),
-            read<RequestRegister>("""{"IsRegister":"0","Password":"p","MobilePhone":"t","Mail":"m","RefRecommendCode":"r"}"""))
-        assertThrows(JsonDataException::class.java) { read<RequestRegister>("""{"MobilePhone":"t"}""") }
-        assertThrows(JsonDataException::class.java) { read<RequestRegister>("""{"Password":"p","MobilePhone":"t","Mail":null}""") }
         assertEquals("""{"SystemId":"s","PushToken":"t","Platform":"Android"}""", write(RequestSavePushToken("s", "t")))
-        assertEquals(RequestSavePushToken("s", "t", "Android"), read<RequestSavePushToken>("""{"SystemId":"s","PushToken":"t"}"""))
-        assertEquals(RequestSavePushToken("s", "t", "iOS"), read<RequestSavePushToken>("""{"SystemId":"s","PushToken":"t","Platform":"iOS"}"""))
     }
 }

@@ -59,15 +59,15 @@ class PushTest : AppHarness() {
     fun pushTokenIsUploadedOncePerTokenAfterHomeLoads() {
         val member = stub.addMember("0911000002", "Passw0rd1")
         prefs["SHWJSJ1"] = member
-        pushServiceToken("token-1")
-        launch { homeUrl(it) != null }
-        waitFor { prefs.isFCMTokenUploaded() }
-        assertEquals("token-1", stub.pushToken(member))
-
-        pushServiceToken("token-2")
-        val activity = launch { homeUrl(it) != null }.get()
-        waitFor { prefs.isFCMTokenUploaded() }
-        assertEquals("token-2", stub.pushToken(member))
+        lateinit var activity: MainActivity
+        for (token in listOf("token-1", "token-2")) {
+            pushServiceToken(token)
+            // The token arrives beside the home load; a home load once it is stored uploads it.
+            launch { prefs["K9DB9B5"] == token && homeUrl(it) != null }
+            activity = launch { homeUrl(it) != null }.get()
+            waitFor { prefs.isFCMTokenUploaded() }
+            assertEquals(token, stub.pushToken(member))
+        }
 
         // The member page's logout confirm logs out, which clears the uploaded flag.
         val webView = activity.findViewById<WebView>(R.id.webView)

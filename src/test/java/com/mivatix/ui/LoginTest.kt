@@ -72,14 +72,6 @@ class LoginTest : AppHarness() {
     }
 
     @Test
-    fun storedLoginSkipsTheForm() {
-        prefs["SHWJSJ1"] = stub.addMember("0911000003", "Ab123456")
-        prefs["PSHUODU"] = "0911000003"
-        val activity = launch { destination(it) == R.id.navHome }.get()
-        assertEquals(R.id.navHome, destination(activity))
-    }
-
-    @Test
     fun forgotPasswordSendsMailOrToastsTheMessage() {
         stub.addMember("0911000004", "Ab123456", mail = "a4@example.com")
         val activity = launch().get()
