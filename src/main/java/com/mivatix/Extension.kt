@@ -46,7 +46,10 @@ fun intentUrl(context: Context, url: String?, onFailure: () -> Unit = {}) {
     try {
         if (url.isNullOrEmpty()) return
         if (url.startsWith("intent://")) {
-            context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+            context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                component = null
+                selector = null
+            })
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)

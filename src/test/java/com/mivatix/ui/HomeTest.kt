@@ -12,6 +12,7 @@ import com.mivatix.util.SharePreferencesHelper
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -108,6 +109,9 @@ class HomeTest : AppHarness() {
             assertTrue(open(url))
             assertEquals(Uri.parse(url), shadowOf(activity).nextStartedActivity.data)
         }
+        // An intent link starts no component that the page names.
+        assertTrue(open("intent://scan/#Intent;scheme=zxing;component=com.mivatix/.WebActivity;SEL;component=com.mivatix/.MainActivity;end"))
+        shadowOf(activity).nextStartedActivity.let { assertEquals("zxing", it.scheme); assertNull(it.component); assertNull(it.selector) }
         assertTrue(open("https://sys.consumer-portal.example/GpConsumerApp/Function/Login/Index"))
         waitFor { destination(activity) == R.id.navLogin }
     }
