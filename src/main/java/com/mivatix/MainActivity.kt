@@ -549,7 +549,9 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // 註銷 BroadcastReceiver
-        unregisterReceiver(smsVerificationReceiver)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            unregisterReceiver(smsVerificationReceiver)
+        }
     }
 
     /**
