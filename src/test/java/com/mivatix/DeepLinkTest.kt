@@ -22,5 +22,14 @@ class DeepLinkTest : AppHarness() {
         val end = System.currentTimeMillis() + 1500
         waitFor { System.currentTimeMillis() > end }
         assertEquals(url, homeUrl(controller.get()))
+
+        // Each later link loads home once, with its own returnUrl.
+        for (id in 6..7) {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://sys.consumer-portal.example/GpConsumerApp/shop/detail?id=$id")))
+            waitFor { homeUrl(controller.get())!!.endsWith("%3Fid%3D$id") }
+            val settled = System.currentTimeMillis() + 1500
+            waitFor { System.currentTimeMillis() > settled }
+            assertTrue(homeUrl(controller.get())!!.endsWith("&isFromPush=N&returnUrl=%7E%2Fshop%2Fdetail%3Fid%3D$id"))
+        }
     }
 }

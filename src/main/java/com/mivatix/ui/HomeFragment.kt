@@ -91,6 +91,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
   private fun setListener() {
     val isFromPushMsg = mainViewModel.isFromPushMsg
+    // Each successful fetch calls this again; the earlier observers go first, so one of each stays.
+    isFromPushMsg.removeObservers(viewLifecycleOwner)
     isFromPushMsg.observe(viewLifecycleOwner) { isFromPush ->
       Timber.tag("push").d("isFromPushMsg -> $isFromPush")
       if (isFromPush) {
@@ -98,6 +100,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
       }
     }
     val isFromDeepLink = mainViewModel.isFromDeepLink
+    isFromDeepLink.removeObservers(viewLifecycleOwner)
     isFromDeepLink.observe(viewLifecycleOwner) { isFromPush ->
       Timber.tag("deeplink").d("isFromDeepLink -> $isFromPush")
       if (isFromPush) {
