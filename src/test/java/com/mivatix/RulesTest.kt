@@ -1,19 +1,27 @@
 package com.mivatix
 
+import android.app.Activity
 import android.content.Context
+import android.os.Looper
+import android.view.View
 import com.mivatix.stub.StubBackend
+import com.mivatix.util.circularRevealOrUnreveal
 import com.mivatix.util.containsPunc
+import com.mivatix.util.fadeOut
 import com.mivatix.util.isAttackString
 import com.mivatix.util.isUnavailablePwdText
 import com.mivatix.util.isUnavailableText
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -63,5 +71,17 @@ class RulesTest {
         assertEquals("0912***5678", hiddenText("0912345678"))
         assertEquals("0912345", hiddenText("0912345"))
         assertEquals("", hiddenText(null))
+    }
+
+    @Test
+    fun fadeOutAndUnrevealHideTheViewWhenTheirAnimationEnds() {
+        val activity = Robolectric.setupActivity(Activity::class.java)
+        val views = List(2) { View(activity).also { activity.setContentView(it) } }
+        views[0].alpha = 0.5f
+        views[0].fadeOut()
+        views[1].circularRevealOrUnreveal(0, 0, 100f, 0f)
+        for (view in views) assertEquals(View.VISIBLE, view.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (view in views) assertEquals(View.GONE, view.visibility)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.IdRes
+import androidx.core.animation.doOnEnd
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.mivatix.R
@@ -154,10 +155,11 @@ fun View.fadeOut(
         .setInterpolator(DecelerateInterpolator()).withEndAction {
             animate().alpha(finishValue)
                 .setDuration(duration)
-                .setInterpolator(AccelerateInterpolator()).start()
+                .setInterpolator(AccelerateInterpolator()).withEndAction {
+                    visibility = View.GONE
+                }.start()
         }
         .start()
-    visibility = View.GONE
 }
 
 fun View.circularRevealOrUnreveal(
@@ -170,9 +172,9 @@ fun View.circularRevealOrUnreveal(
     val revealAnimator =
         ViewAnimationUtils.createCircularReveal(this, centerX, centerY, startRadius, endRadius)
     revealAnimator.duration = duration
-    // Growing radius reveals the view, shrinking radius hides it
-    this.visibility = if (startRadius < endRadius)
-        View.VISIBLE else View.GONE
+    // Growing radius reveals the view, shrinking radius hides it once the animation ends
+    if (startRadius < endRadius) this.visibility = View.VISIBLE
+    else revealAnimator.doOnEnd { this.visibility = View.GONE }
     revealAnimator.start()
 }
 
