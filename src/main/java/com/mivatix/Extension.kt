@@ -230,7 +230,7 @@ fun GetStartInfoCheck.getCerName(): String {
 }
 
 fun hiddenText(text: String?): String =
-    text?.let { if (it.length > 7) it.replaceRange(4, 6, "*".repeat(3)) else it } ?: EMPTY
+    text?.let { if (it.length > 7) it.replaceRange(4, 7, "*".repeat(3)) else it } ?: EMPTY
 
 fun Context?.fetchCaptchaCode(message: String?): String? {
     if (this == null) return null

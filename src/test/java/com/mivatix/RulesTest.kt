@@ -68,7 +68,7 @@ class RulesTest {
 
     @Test
     fun hiddenTextMasksTheMiddleOfLongTexts() {
-        assertEquals("0912***5678", hiddenText("0912345678"))
+        assertEquals("0912***678", hiddenText("0912345678"))
         assertEquals("0912345", hiddenText("0912345"))
         assertEquals("", hiddenText(null))
     }

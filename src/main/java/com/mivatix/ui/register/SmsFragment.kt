@@ -123,7 +123,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
 
     private fun fetchSms() {
         mainViewModel.fetchResendSMS(args.phone) {
-            countDown()
+            if (it?.resultCode == "0000") countDown()
             toast(it?.message)
         }
     }
@@ -169,6 +169,12 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
             // the login page.
             backLoginPage()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown would otherwise run on and write to this screen after it is gone.
+        countDownTimer?.cancel()
     }
 
     internal fun backLoginPage(){

@@ -43,7 +43,7 @@ class SmsTest : AppHarness() {
         val (activity, sms) = registerToSms("0933000001")
         assertEquals(app.getString(R.string.captcha_dlg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         sms.binding.apply {
-            assertEquals("0933***0001", tvPhone.text.toString())
+            assertEquals("0933***001", tvPhone.text.toString())
             assertFalse(tvResendCaptcha.isEnabled)
             assertTrue(tvTimer.text.toString(), minutes.matches(tvTimer.text))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
@@ -88,6 +88,9 @@ class SmsTest : AppHarness() {
         waitFor { destination(activity) == R.id.navHome }
         assertTrue(prefs.isLogin())
         assertEquals("0933000002", prefs["PSHUODU"])
+        // The countdown ended with the screen: it no longer writes to it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertTrue(sms.binding.tvTimer.text.toString(), minutes.matches(sms.binding.tvTimer.text))
     }
 
     @Test
@@ -96,7 +99,7 @@ class SmsTest : AppHarness() {
         prefs["PSHUODU"] = "0933000003"
         val activity = launch { destination(it) == R.id.navSms }.get()
         waitForScreen<SmsFragment>(activity).binding.apply {
-            assertEquals("0933***0003", tvPhone.text.toString())
+            assertEquals("0933***003", tvPhone.text.toString())
             assertTrue(tvResendCaptcha.isEnabled)
             toolbar.ivToolBack.performClick()
         }
