@@ -3,6 +3,7 @@ package com.mivatix.ui
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Message
@@ -73,7 +74,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
       // Reset to null so a later redelivery, e.g. after the view is recreated, does not reload the
       // page; the empty check above skips that null.
       mainViewModel.barCodeScanResultText.value = null
-      val url = "https://sys.consumer-portal.example/GpConsumerApp/Function/CommodityMgt/RootList.aspx?barcode=$resultText"
+      val url = "https://sys.consumer-portal.example/GpConsumerApp/Function/CommodityMgt/RootList.aspx?barcode=${Uri.encode(resultText)}"
       Timber.e("barCodeScan open -> $url")
       binding.webView.loadUrl(url)
     }
@@ -84,7 +85,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         return@observe
       }
       mainViewModel.qrCodeScanResultText.value = null
-      val url = "https://sys.consumer-portal.example/GpConsumerApp/Function/QrCodeMgt/Edit.aspx?qrcode=$resultText"
+      val url = "https://sys.consumer-portal.example/GpConsumerApp/Function/QrCodeMgt/Edit.aspx?qrcode=${Uri.encode(resultText)}"
       binding.webView.loadUrl(url)
     }
   }
@@ -291,7 +292,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         view.requestFocusNodeHref(href)
         val url = href.data.getString("url")
         Timber.w("onCreateWindow = href: ${href.data}")
-        if (processingUrl(url.toString())) {
+        if (url != null && processingUrl(url)) {
           return true
         }
         if (url != null) {

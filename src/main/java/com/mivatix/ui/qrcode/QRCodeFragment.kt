@@ -33,7 +33,7 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
 
             // The scan result goes to the shared view model, which SerialNumberFragment observes.
             // Then this page closes.
-            decodeContinuous {
+            decodeSingle {
                 Timber.e("decodeContinuous -> ${it.text}")
                 mainViewModel.qrCodeScanResultText.value = it.text
                 onBackPressed()

@@ -106,7 +106,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
             val hasDigitPwdState = pwd.any { it.isDigit() }
             val hasSpecial = pwd.any { it in "~@#$%^&*()_+=-" }
 
-            // One point per character class present; exactly two classes counts as medium strength
+            // One point per character class present; two classes or fewer counts as medium strength
             val combination = (if (hasDigitPwdState) 1 else 0) + (if (hasLower) 1 else 0)
             val strength = combination + (if (hasUpper) 1 else 0) + (if (hasSpecial) 1 else 0)
 
@@ -116,9 +116,9 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
             if (!hasDigitPwdState) suggestions.add("數字")
             if (!hasSpecial) suggestions.add("特殊符號")
 
-            // Only a score of exactly two shows yellow, and any other score shows all bars green.
+            // A score of two or less shows yellow, and a higher score shows all bars green.
             // Example: "abcd1234" scores 2 and suggests "英文大寫 / 特殊符號", while "Abcd1234" scores 3.
-            if (strength == 2) {
+            if (strength <= 2) {
                 setStrengthBarColor(binding.vPwdStrength1, R.color.pwd_strength_yellow)
                 setStrengthBarColor(binding.vPwdStrength2, R.color.pwd_strength_yellow)
                 setStrengthBarColor(binding.vPwdStrength3, R.color.pwd_strength_unfilled)
