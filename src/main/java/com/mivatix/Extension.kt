@@ -215,7 +215,7 @@ fun String.isValidPwd(): Boolean {
     return hasMinLength && hasLetter && hasDigit && hasLegalSpecialCharsOnly && hasNoRepeatedSpecialChars
 }
 fun LayoutCopyrightBinding.setTextVersionName() {
-    this.tvVersion.text = "1.4.5"
+    this.tvVersion.text = BuildConfig.VERSION_NAME
 }
 
 

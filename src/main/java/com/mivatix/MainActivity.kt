@@ -66,12 +66,12 @@ class MainActivity : AppCompatActivity() {
         if (result.resultCode == RESULT_OK) {
             val barCodeText: String?
             val qrCodeText: String?
-            if (result.data?.hasExtra("BMQ5J6") == true) {
-                barCodeText = result.data?.getStringExtra("BMQ5J6")
+            if (result.data?.hasExtra(KEY_BARCODE) == true) {
+                barCodeText = result.data?.getStringExtra(KEY_BARCODE)
                 Timber.d("ActivityResult:barCodeText -> $barCodeText")
                 mainViewModel.barCodeScanResultText.value = barCodeText
-            } else if (result.data?.hasExtra("MKQ79PW") == true) {
-                qrCodeText = result.data?.getStringExtra("MKQ79PW")
+            } else if (result.data?.hasExtra(KEY_QRCODE) == true) {
+                qrCodeText = result.data?.getStringExtra(KEY_QRCODE)
                 Timber.d("ActivityResult:qrCodeText -> $qrCodeText")
                 mainViewModel.qrCodeScanResultText.value = qrCodeText
             }
@@ -82,22 +82,22 @@ class MainActivity : AppCompatActivity() {
         FirebaseMessaging.getInstance().token
             .addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
-                    Timber.tag("push").e("Fetching FCM registration token failed: ${task.exception}")
+                    Timber.tag(TAG_PUSH).e("Fetching FCM registration token failed: ${task.exception}")
                     return@addOnCompleteListener
                 }
                 val token = task.result
                 val currentToken = SharePreferencesHelper.instances
-                    .get("K9DB9B5")
-                Timber.tag("push")
+                    .get(KEY_FCM_TOKEN)
+                Timber.tag(TAG_PUSH)
                     .e("getFirebaseToken | token: $token, currentToken: $currentToken")
                 // A new or changed token overwrites the stored one and clears the uploaded flag,
                 // so uploadPushToken sends it again.
                 if (currentToken.isEmpty() || currentToken != token) {
-                    SharePreferencesHelper.instances.set("K9DB9B5", token)
+                    SharePreferencesHelper.instances.set(KEY_FCM_TOKEN, token)
                     SharePreferencesHelper.instances.clearFCMTokenUploaded()
                 }
             }
-        Firebase.messaging.subscribeToTopic("all_users")
+        Firebase.messaging.subscribeToTopic(FCM_TOPIC_ALL_USERS)
             .addOnCompleteListener { task ->
                 val msg = if (task.isSuccessful) {
                     "Subscribed"
@@ -121,8 +121,8 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val token = SharePreferencesHelper.instances.get("K9DB9B5")
-        val systemId = SharePreferencesHelper.instances.get("SHWJSJ1")
+        val token = SharePreferencesHelper.instances.get(KEY_FCM_TOKEN)
+        val systemId = SharePreferencesHelper.instances.get(KEY_SYSTEM_ID)
         Timber.d("uploadPushToken | token: $token, systemId: $systemId")
         if (token.isEmpty()) {
             return
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         mainViewModel.fetchPushToken(systemId, token) { pushTokenResponse ->
-            if (pushTokenResponse?.resultCode == "0000") {
+            if (pushTokenResponse?.resultCode == RESULT_CODE_SUCCESS) {
                 SharePreferencesHelper.instances.setFCMTokenUploaded()
             }
         }
@@ -153,7 +153,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Timber.tag("push").d("onCreate bundle:${intent?.extras}, ${intent?.action}")
+        Timber.tag(TAG_PUSH).d("onCreate bundle:${intent?.extras}, ${intent?.action}")
 
         // 確保 UI 渲染完成後再處理 Intent
         binding.root.post {
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Timber.tag("push").d("onNewIntent bundle:${intent?.extras}, ${intent?.action}")
+        Timber.tag(TAG_PUSH).d("onNewIntent bundle:${intent?.extras}, ${intent?.action}")
         // This replaces the stored intent so later getIntent calls see the newest launch.
         setIntent(intent)
         handleAppLaunchIntent(intent)
@@ -250,14 +250,14 @@ class MainActivity : AppCompatActivity() {
         val bundle = intent?.extras
         // Any intent with extras counts as a push open, even when its action is not "push". An
         // intent with a data URI never reaches this point.
-        if (intent?.action == "push" || bundle != null) {
+        if (intent?.action == PUSH_ACTION || bundle != null) {
             mainViewModel.setPushState()
-            Timber.tag("push").d("isFromPush: ${mainViewModel.isFromPushMsg.value}")
+            Timber.tag(TAG_PUSH).d("isFromPush: ${mainViewModel.isFromPushMsg.value}")
         }
     }
 
     private fun handleDeepLink(uri: Uri) {
-        Timber.tag("deeplink").d("handleDeepLink -> $uri")
+        Timber.tag(TAG_DEEPLINK).d("handleDeepLink -> $uri")
         val path = uri.path
 
         // This removes every "/GpConsumerApp", not only a leading one. For example, path
@@ -293,7 +293,7 @@ class MainActivity : AppCompatActivity() {
         // granted, that method runs again with the stored isBarCode so the same scanner opens.
         when (requestCode) {
             // 相機權限請求碼
-            4 -> {
+            PERMISSION_CAMERA_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkCameraPermission(isBarCode)
                 } else {
@@ -351,7 +351,7 @@ class MainActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(
                 this,
                 permissions,
-                4
+                PERMISSION_CAMERA_REQUEST_CODE
             )
         } else {
             if (isBarCode) {
@@ -424,7 +424,7 @@ class MainActivity : AppCompatActivity() {
      * The client certificate is initialised only when a value is stored under this key.
      */
     fun setupApiService() {
-        val cert = SharePreferencesHelper.instances.get("CPH1OF4")
+        val cert = SharePreferencesHelper.instances.get(KEY_CER_PATH)
         if (cert.isNotEmpty()) {
             AppClientManager.instance.initCer(this)
         }
@@ -482,7 +482,7 @@ class MainActivity : AppCompatActivity() {
     fun closeApp() {
         showDialogTwoButton(
             this,
-            getString(R.string.version) + "1.4.5",
+            getString(R.string.version) + BuildConfig.VERSION_NAME,
             getString(R.string.close_app),
             getString(R.string.cancel),
             getString(R.string.close),

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.mivatix.BuildConfig
+import com.mivatix.KEY_CER_PATH
 import com.mivatix.util.SharePreferencesHelper
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -33,7 +34,7 @@ class AppClientManager {
      * CPH1OF4.
      */
     fun initCer(context: Context) {
-        val certificate = File(SharePreferencesHelper.instances.get("CPH1OF4")).inputStream().use {
+        val certificate = File(SharePreferencesHelper.instances.get(KEY_CER_PATH)).inputStream().use {
             CertificateFactory.getInstance("X.509").generateCertificate(it)
         }
         val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())

@@ -16,7 +16,9 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.mivatix.MainActivity
+import com.mivatix.PUSH_ACTION
 import com.mivatix.R
+import com.mivatix.TAG_PUSH
 
 import timber.log.Timber
 
@@ -28,11 +30,11 @@ class GreenPointMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Timber.tag("push").d("From: " + remoteMessage.from)
+        Timber.tag(TAG_PUSH).d("From: " + remoteMessage.from)
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
-            Timber.tag("push").e("onMessageReceived -> Message data payload: " + remoteMessage.data)
+            Timber.tag(TAG_PUSH).e("onMessageReceived -> Message data payload: " + remoteMessage.data)
             // A data payload alone posts nothing. Only the notification branch below can show
             // something to the user.
             scheduleJob()
@@ -40,7 +42,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Timber.tag("push").d("Message Notification Body:  " + it.title + " " + it.body)
+            Timber.tag(TAG_PUSH).d("Message Notification Body:  " + it.title + " " + it.body)
             // If notification permission is not granted, the message is dropped without posting or
             // logging anything.
             if (ActivityCompat.checkSelfPermission(
@@ -57,7 +59,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
      * Called when the FCM registration token is generated or refreshed.
      */
     override fun onNewToken(token: String) {
-        Timber.tag("push").e("onNewToken -> Refreshed token: $token")
+        Timber.tag(TAG_PUSH).e("onNewToken -> Refreshed token: $token")
         // sendRegistrationToServer only logs the token.
         sendRegistrationToServer(token)
     }
@@ -66,7 +68,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
     }
 
     private fun handleNow() {
-        Timber.tag("push").d("Short lived task is done.")
+        Timber.tag(TAG_PUSH).d("Short lived task is done.")
     }
 
     /**
@@ -75,7 +77,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
      * @param token The new token.
      */
     private fun sendRegistrationToServer(token: String?) {
-        Timber.tag("push").d("sendRegistrationTokenToServer($token)")
+        Timber.tag(TAG_PUSH).d("sendRegistrationTokenToServer($token)")
     }
 
     /**
@@ -87,7 +89,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
         try {
             val pushData = remoteMessage.data
             for ((key, value) in pushData) {
-                Timber.tag("push").d("key: $key, value: $value")
+                Timber.tag(TAG_PUSH).d("key: $key, value: $value")
             }
 
             // This early return is what makes the later non-null assertion on notification hold.
@@ -96,7 +98,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
             }
             val notificationData = remoteMessage.notification!!
             val intent = Intent(this, MainActivity::class.java)
-            intent.action = "push"
+            intent.action = PUSH_ACTION
             intent.putExtra("push", true)
             // From Android 12 (S) a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
             // used. Older versions use FLAG_ONE_SHOT, which lets the intent fire only once.

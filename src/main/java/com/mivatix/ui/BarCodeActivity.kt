@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.zxing.BarcodeFormat
+import com.mivatix.KEY_BARCODE
 import com.mivatix.R
 import com.mivatix.databinding.FragmentQrCodeBinding
 import com.mivatix.util.visible
@@ -47,7 +48,7 @@ class BarCodeActivity : AppCompatActivity() {
                     Timber.e("decodeContinuous -> ${it.text}")
                     val i = Intent()
                     // The caller must read the scanned text back under this same extra key.
-                    i.putExtra("BMQ5J6", it.text)
+                    i.putExtra(KEY_BARCODE, it.text)
                     this@BarCodeActivity.setResult(RESULT_OK, i)
                     onBackPressedDispatcher.onBackPressed()
                 }

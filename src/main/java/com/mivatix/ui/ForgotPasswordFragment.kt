@@ -3,6 +3,7 @@ package com.mivatix.ui
 import android.os.Bundle
 import android.view.View
 import com.mivatix.R
+import com.mivatix.RESULT_CODE_SUCCESS
 import com.mivatix.databinding.FragmentForgotPasswordBinding
 import com.mivatix.setTextVersionName
 
@@ -29,7 +30,7 @@ class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding>() {
 
     private fun fetchPwd(mail: String) {
         mainViewModel.fetchForgetPassword(mail) { data ->
-            if (data?.resultCode == "0000") {
+            if (data?.resultCode == RESULT_CODE_SUCCESS) {
                 toast(R.string.forgot_pwd_sent)
             } else toast(data?.message)
         }

@@ -22,12 +22,21 @@ import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 
+import com.mivatix.DOMAIN_GOOGLE_PLAY
+import com.mivatix.DOMAIN_SHORTENER
+import com.mivatix.KEY_APP_BASE_URL
+import com.mivatix.KEY_CER_NAME
+import com.mivatix.KEY_PHONE
+import com.mivatix.KEY_SYSTEM_ID
+import com.mivatix.PATH_LOGIN
 import com.mivatix.R
+import com.mivatix.TAG_DEEPLINK
+import com.mivatix.TAG_PUSH
 import com.mivatix.WebActivity
 import com.mivatix.databinding.FragmentHomeBinding
+import com.mivatix.getCerName
 import com.mivatix.goBarCodeScanPage
 import com.mivatix.goQRCodeScanPage
-import com.mivatix.getCerName
 import com.mivatix.intentUrl
 import com.mivatix.removeAllCookies
 import com.mivatix.setup
@@ -95,7 +104,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     // Each successful fetch calls this again; the earlier observers go first, so one of each stays.
     isFromPushMsg.removeObservers(viewLifecycleOwner)
     isFromPushMsg.observe(viewLifecycleOwner) { isFromPush ->
-      Timber.tag("push").d("isFromPushMsg -> $isFromPush")
+      Timber.tag(TAG_PUSH).d("isFromPushMsg -> $isFromPush")
       if (isFromPush) {
         loadUrlWithQuery()
       }
@@ -103,7 +112,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     val isFromDeepLink = mainViewModel.isFromDeepLink
     isFromDeepLink.removeObservers(viewLifecycleOwner)
     isFromDeepLink.observe(viewLifecycleOwner) { isFromPush ->
-      Timber.tag("deeplink").d("isFromDeepLink -> $isFromPush")
+      Timber.tag(TAG_DEEPLINK).d("isFromDeepLink -> $isFromPush")
       if (isFromPush) {
         fetchLoginValid()
       }
@@ -112,7 +121,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
   private fun fetchLoginValid() {
     countDownShowLogoLoading()
-    mainViewModel.fetchLoginValid(SharePreferencesHelper.instances.get("SHWJSJ1")) {
+    mainViewModel.fetchLoginValid(SharePreferencesHelper.instances.get(KEY_SYSTEM_ID)) {
       // "1" continues startup; "2" opens the SMS screen only for SMS members. Any other value, or
       // a null response, logs out.
       when (it?.result?.clIsStartup) {
@@ -121,7 +130,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
           if (it.result.isSMSMember == "1") {
             findNavController().navigate(
               HomeFragmentDirections.actionNavHomeToNavSms(
-                SharePreferencesHelper.instances.get("PSHUODU"),
+                SharePreferencesHelper.instances.get(KEY_PHONE),
                 null
               )
             )
@@ -135,9 +144,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
   }
 
   private fun fetchApiEncryption() {
-    mainViewModel.fetchApiEncryption(SharePreferencesHelper.instances.get("SHWJSJ1")) {
+    mainViewModel.fetchApiEncryption(SharePreferencesHelper.instances.get(KEY_SYSTEM_ID)) {
       it?.let { num ->
-        val systemId = "${SharePreferencesHelper.instances.get("SHWJSJ1")}-${num + 168}"
+        val systemId = "${SharePreferencesHelper.instances.get(KEY_SYSTEM_ID)}-${num + 168}"
         Timber.tag("fetchApiEncryption").e("mSystemId: $systemId")
         // The WebView clients must be installed and base64SystemId set before loadUrlWithQuery,
         // which reads it into the id parameter.
@@ -172,7 +181,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
       ""
     }
     // For example, AppBaseUrl?id=<base64>&platform=Android&isFromPush=N.
-    val url = "${SharePreferencesHelper.instances.get("AppBaseUrl")}?id=${mainViewModel.base64SystemId.value.toString()}&platform=Android&isFromPush=$isFromPush$returnUrl"
+    val url = "${SharePreferencesHelper.instances.get(KEY_APP_BASE_URL)}?id=${mainViewModel.base64SystemId.value.toString()}&platform=Android&isFromPush=$isFromPush$returnUrl"
     Timber.tag("HomeFragment").e("loadUrlWithQuery | url -> $url")
     binding.webView.loadUrl(url)
   }
@@ -223,7 +232,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
       // store; a null response closes the app.
       when (it?.appVersionAndroid) {
         true -> {
-          if (SharePreferencesHelper.instances.get("CNW9SJG") != it.getCerName()) {
+          if (SharePreferencesHelper.instances.get(KEY_CER_NAME) != it.getCerName()) {
             relaunchApp()
           }
         }
@@ -406,11 +415,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
    */
   private fun processingUrl(url: String): Boolean {
     when {
-      url.contains("Function/Login") -> {
+      url.contains(PATH_LOGIN) -> {
         logout()
         return true
       }
-      url.startsWith("https://lihi") -> {
+      url.startsWith(DOMAIN_SHORTENER) -> {
         return false
       }
       url.contains("partner-portal.example") -> {
@@ -418,7 +427,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
       }
       // Other https links open in WebActivity; Play links and non-https schemes fall through to
       // intentUrl.
-      url.startsWith("https:") && !url.contains("play.google.com") -> {
+      url.startsWith("https:") && !url.contains(DOMAIN_GOOGLE_PLAY) -> {
         if (url.contains("consumer-portal.example")) {
           return false
         } else {

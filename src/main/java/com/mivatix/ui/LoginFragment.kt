@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
+import com.mivatix.KEY_PHONE
+import com.mivatix.KEY_SYSTEM_ID
 import com.mivatix.databinding.FragmentLoginBinding
 import com.mivatix.network.response.ResponseLoginResult
 import com.mivatix.removeAllCookies
@@ -61,8 +63,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                         if (dt.SystemId?.isNotEmpty() == true) {
                             // Both values must be stored before going home. If the first write
                             // fails, the phone number is never written.
-                            if (SharePreferencesHelper.instances.set("SHWJSJ1", dt.SystemId) &&
-                                SharePreferencesHelper.instances.set("PSHUODU", dt.MobilePhone)
+                            if (SharePreferencesHelper.instances.set(KEY_SYSTEM_ID, dt.SystemId) &&
+                                SharePreferencesHelper.instances.set(KEY_PHONE, dt.MobilePhone)
                             ) {
                                 goHome()
                                 // Leaves the callback so the failure toast below is skipped.

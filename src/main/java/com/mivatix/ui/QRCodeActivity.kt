@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.BarcodeFormat
+import com.mivatix.KEY_QRCODE
 import com.mivatix.R
 import com.mivatix.databinding.FragmentQrCodeBinding
 import com.mivatix.util.visible
@@ -45,7 +46,7 @@ class QRCodeActivity : AppCompatActivity() {
 
             val resultIntent = Intent()
             // The calling screen must read the scanned text back under this same extra key.
-            resultIntent.putExtra("MKQ79PW", result.text)
+            resultIntent.putExtra(KEY_QRCODE, result.text)
             setResult(Activity.RESULT_OK, resultIntent)
             // setResult has to come before finishing, or the caller receives no data.
             onBackPressedDispatcher.onBackPressed()

@@ -3,7 +3,11 @@ package com.mivatix.ui
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.mivatix.KEY_APP_BASE_URL
+import com.mivatix.KEY_CER_NAME
+import com.mivatix.KEY_CER_PATH
 import com.mivatix.MainActivity
+import com.mivatix.NON_CERTIFICATE
 import com.mivatix.databinding.FragmentSplashBinding
 import com.mivatix.getCerName
 import com.mivatix.network.response.GetStartInfoCheck
@@ -36,8 +40,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         // else closes the app.
         mainViewModel.fetchGetStartInfoCheck { startInfoChecked ->
             if (startInfoChecked != null && startInfoChecked.appVersionAndroid == true) {
-                SharePreferencesHelper.instances["AppBaseUrl"] = startInfoChecked.appBaseUrl
-                SharePreferencesHelper.instances["CNW9SJG"] = startInfoChecked.getCerName()
+                SharePreferencesHelper.instances[KEY_APP_BASE_URL] = startInfoChecked.appBaseUrl
+                SharePreferencesHelper.instances[KEY_CER_NAME] = startInfoChecked.getCerName()
                 startInfoCheck = startInfoChecked
                 // A false result means a download was started or the app is closing; login is then
                 // reached later from unzip.
@@ -57,7 +61,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
      */
     fun getCertificationError(){
         Timber.e("getCertificationError")
-        SharePreferencesHelper.instances["CPH1OF4"] = ""
+        SharePreferencesHelper.instances[KEY_CER_PATH] = ""
         goLogin()
     }
 
@@ -71,10 +75,10 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         if (startInfo != null) {
             Timber.e("certificationSite -> ${startInfo.certificationSite}")
             Timber.e("certification -> ${startInfo.certification}")
-            Timber.e("NON_CERTIFICATE -> ${false}")
+            Timber.e("NON_CERTIFICATE -> $NON_CERTIFICATE")
             // A missing site or certificate name means no certificate is used.
             if(startInfo.certificationSite.isNullOrEmpty() || startInfo.certification.isNullOrEmpty()){
-                SharePreferencesHelper.instances["CPH1OF4"] = ""
+                SharePreferencesHelper.instances[KEY_CER_PATH] = ""
                 isProcessCertificationTrue = true
                 return true
             }
@@ -102,9 +106,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
                     // The API service is rebuilt only when the certificate file is actually
                     // present.
                     if(File(filePath).isFile && File(filePath).exists()) {
-                        SharePreferencesHelper.instances["CPH1OF4"] = filePath
+                        SharePreferencesHelper.instances[KEY_CER_PATH] = filePath
                         (activity as? MainActivity)?.setupApiService()
-                    }else SharePreferencesHelper.instances["CPH1OF4"] = ""
+                    }else SharePreferencesHelper.instances[KEY_CER_PATH] = ""
 
                     // This flag is read by onResume, which navigates to login whenever it is set.
                     isProcessCertificationTrue = true

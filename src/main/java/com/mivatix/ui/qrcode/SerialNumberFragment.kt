@@ -3,6 +3,7 @@ package com.mivatix.ui.qrcode
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.mivatix.KEY_SYSTEM_ID
 import com.mivatix.R
 import com.mivatix.databinding.FragmentSerialNumberBinding
 import com.mivatix.goQRCodeScanPage
@@ -52,7 +53,7 @@ class SerialNumberFragment : BaseFragment<FragmentSerialNumberBinding>() {
         val qrCode = binding.etSerialNumber.text.toString()
         // An empty serial number is never sent.
         if (qrCode.isNotEmpty()) {
-            mainViewModel.fetchQrCode2Book(qrCode, SharePreferencesHelper.instances["SHWJSJ1"]) {
+            mainViewModel.fetchQrCode2Book(qrCode, SharePreferencesHelper.instances[KEY_SYSTEM_ID]) {
                 // The field is cleared before navigating, so it is empty when the user comes back.
                 binding.etSerialNumber.setText("")
                 findNavController().navigate(SerialNumberFragmentDirections.actionNavSerialNumberToNavSerialNumberResult(it))

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.mivatix.R
+import com.mivatix.RESULT_CODE_SUCCESS
 import com.mivatix.databinding.FragmentSerialNumberResultBinding
 import com.mivatix.setTextVersionName
 import com.mivatix.ui.BaseFragment
@@ -31,7 +32,7 @@ class SerialNumberResultFragment : BaseFragment<FragmentSerialNumberResultBindin
         data?.let {
             // Only "0000" takes the success path. Any other code shows the failure panel with the
             // message.
-            if (data.resultCode == "0000") {
+            if (data.resultCode == RESULT_CODE_SUCCESS) {
                 binding.clSuccess.visible()
                 binding.tvSource.text = data.result?.specialContratorName
                 // Keeps the first 10 characters: a 19-character value becomes its first 10.

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.mivatix.R
+import com.mivatix.RESULT_CODE_SUCCESS
 import com.mivatix.isValidPhone
 import com.mivatix.isValidPwd
 import com.mivatix.setTextVersionName
@@ -229,7 +230,7 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
             toast(response?.message)
             // Every response message is toasted first. Only result code "0000" moves on to SMS
             // verification, carrying the trimmed phone and password.
-            if (response?.resultCode == "0000") {
+            if (response?.resultCode == RESULT_CODE_SUCCESS) {
                 findNavController().navigate(
                     RegisterFragmentDirections.actionNavRegisterToNavSms(
                         phone,

@@ -10,7 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.Gson
+import com.mivatix.KEY_PHONE
+import com.mivatix.KEY_SYSTEM_ID
 import com.mivatix.R
+import com.mivatix.RESULT_CODE_SUCCESS
 import com.mivatix.databinding.FragmentSmsBinding
 import com.mivatix.hiddenText
 import com.mivatix.network.response.ResponseLoginResult
@@ -103,7 +106,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
                     toast(it?.message)
                     // Only "0000" counts as success. With a password the user is logged in
                     // directly; without one they go back to login.
-                    if(it?.resultCode == "0000"){
+                    if(it?.resultCode == RESULT_CODE_SUCCESS){
                         if(!args.pwd.isNullOrEmpty()){
                             fetchLogin()
                         }else{
@@ -123,7 +126,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
 
     private fun fetchSms() {
         mainViewModel.fetchResendSMS(args.phone) {
-            if (it?.resultCode == "0000") countDown()
+            if (it?.resultCode == RESULT_CODE_SUCCESS) countDown()
             toast(it?.message)
         }
     }
@@ -149,11 +152,11 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
                             if (!responseLoginResult.SystemId.isNullOrEmpty()) {
 
                                 SharePreferencesHelper.instances.set(
-                                    "SHWJSJ1",
+                                    KEY_SYSTEM_ID,
                                     responseLoginResult.SystemId
                                 )
                                 SharePreferencesHelper.instances.set(
-                                    "PSHUODU",
+                                    KEY_PHONE,
                                     responseLoginResult.MobilePhone
                                 )
 
