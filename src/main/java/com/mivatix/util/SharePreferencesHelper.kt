@@ -2,14 +2,13 @@ package com.mivatix.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.mivatix.KEY_FCM_TOKEN
+import com.mivatix.KEY_INIT
+import com.mivatix.KEY_IS_TOKEN_UPLOAD
+import com.mivatix.KEY_PHONE
+import com.mivatix.KEY_SHOW_OBSCURED
+import com.mivatix.KEY_SYSTEM_ID
 import timber.log.Timber
-
-private const val SP_FILE_NAME = "EUP82X5LI4V9"
-private const val KEY_LOGIN_ACCOUNT_REGISTER = "SHWJSJ1"
-private const val KEY_LOGIN_PHONE_NUMBER = "PSHUODU"
-private const val KEY_LOGIN_PASSWORD = "K9DB9B5"
-private const val KEY_SHOW_OBSCURED = "RKD89BS"
-private const val KEY_FCM_TOKEN_UPLOADED = "XP08WBJ"
 
 class SharePreferencesHelper {
 
@@ -23,18 +22,18 @@ class SharePreferencesHelper {
   private lateinit var spInit: SharedPreferences
 
   fun init(context: Context) {
-    spInit = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE)
+    spInit = context.getSharedPreferences(KEY_INIT, Context.MODE_PRIVATE)
   }
 
   fun isLogin(): Boolean {
     // A value that fails to decrypt also reads as "", so it counts as logged out.
-    val accountRegister = get(KEY_LOGIN_ACCOUNT_REGISTER)
-    return accountRegister.isNotEmpty()
+    val systemId = get(KEY_SYSTEM_ID)
+    return systemId.isNotEmpty()
   }
 
   fun logout() {
-    set(KEY_LOGIN_ACCOUNT_REGISTER, "")
-    set(KEY_LOGIN_PASSWORD, "")
+    set(KEY_SYSTEM_ID, "")
+    set(KEY_FCM_TOKEN, "")
     clearFCMTokenUploaded()
   }
 
@@ -79,22 +78,22 @@ class SharePreferencesHelper {
   }
 
   fun isFCMTokenUploaded(): Boolean {
-    return spInit.getBoolean(KEY_FCM_TOKEN_UPLOADED, false)
+    return spInit.getBoolean(KEY_IS_TOKEN_UPLOAD, false)
   }
 
   fun setFCMTokenUploaded() {
     val editor = spInit.edit()
-    editor.putBoolean(KEY_FCM_TOKEN_UPLOADED, true)
+    editor.putBoolean(KEY_IS_TOKEN_UPLOAD, true)
     editor.apply()
   }
 
   fun clearFCMTokenUploaded() {
     val editor = spInit.edit()
-    editor.putBoolean(KEY_FCM_TOKEN_UPLOADED, false)
+    editor.putBoolean(KEY_IS_TOKEN_UPLOAD, false)
     editor.apply()
   }
 
   private fun isKeyCrypt(key: String): Boolean {
-    return key == KEY_LOGIN_ACCOUNT_REGISTER || key == KEY_LOGIN_PHONE_NUMBER
+    return key == KEY_SYSTEM_ID || key == KEY_PHONE
   }
 }
