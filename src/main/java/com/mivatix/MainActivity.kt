@@ -64,14 +64,12 @@ class MainActivity : AppCompatActivity() {
         StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
-            val barCodeText: String?
-            val qrCodeText: String?
             if (result.data?.hasExtra(KEY_BARCODE) == true) {
-                barCodeText = result.data?.getStringExtra(KEY_BARCODE)
+                val barCodeText = result.data?.getStringExtra(KEY_BARCODE)
                 Timber.d("ActivityResult:barCodeText -> $barCodeText")
                 mainViewModel.barCodeScanResultText.value = barCodeText
             } else if (result.data?.hasExtra(KEY_QRCODE) == true) {
-                qrCodeText = result.data?.getStringExtra(KEY_QRCODE)
+                val qrCodeText = result.data?.getStringExtra(KEY_QRCODE)
                 Timber.d("ActivityResult:qrCodeText -> $qrCodeText")
                 mainViewModel.qrCodeScanResultText.value = qrCodeText
             }
@@ -286,9 +284,9 @@ class MainActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val permission = grantResults.getOrNull(0)
-        val gotPermission = permissions.getOrNull(0)
-        Timber.e("onRequestPermissionsResult-> requestCode: $requestCode, grantResults: $permission, permissions: $gotPermission")
+        val grantResult = grantResults.getOrNull(0)
+        val permission = permissions.getOrNull(0)
+        Timber.e("onRequestPermissionsResult-> requestCode: $requestCode, grantResults: $grantResult, permissions: $permission")
         // Request code 4 matches the request made in checkCameraPermission. When permission is
         // granted, that method runs again with the stored isBarCode so the same scanner opens.
         when (requestCode) {

@@ -84,7 +84,6 @@ class MainViewModel : ViewModel() {
      */
     private fun onFailureCheck(t: Throwable) {
         hideProgress()
-        hideProgress()
         if (t is SSLHandshakeException) {
             isSSLHandshakeException.value = true
         } else if (t is UnknownHostException) {

@@ -111,11 +111,11 @@ class GreenPointMessagingService : FirebaseMessagingService() {
             )
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            // A null channelId becomes the string "null" through String.valueOf. The channel
+            // A null channelId becomes the string "null" through toString. The channel
             // created below uses the same expression, so the builder and the channel ids still
             // match.
             val notificationBuilder =
-                NotificationCompat.Builder(this, java.lang.String.valueOf(notificationData.channelId))
+                NotificationCompat.Builder(this, notificationData.channelId.toString())
                     .setSmallIcon(R.drawable.small_icon)
                     .setContentTitle(notificationData.title.toString())
                     .setContentText(notificationData.body.toString())
@@ -130,7 +130,7 @@ class GreenPointMessagingService : FirebaseMessagingService() {
                 // Creating a channel whose id already exists does not change its importance, so
                 // repeated calls are harmless.
                 val channel = NotificationChannel(
-                    java.lang.String.valueOf(notificationData.channelId),
+                    notificationData.channelId.toString(),
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )

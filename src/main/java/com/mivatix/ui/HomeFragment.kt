@@ -111,9 +111,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
     val isFromDeepLink = mainViewModel.isFromDeepLink
     isFromDeepLink.removeObservers(viewLifecycleOwner)
-    isFromDeepLink.observe(viewLifecycleOwner) { isFromPush ->
-      Timber.tag(TAG_DEEPLINK).d("isFromDeepLink -> $isFromPush")
-      if (isFromPush) {
+    isFromDeepLink.observe(viewLifecycleOwner) { isDeepLink ->
+      Timber.tag(TAG_DEEPLINK).d("isFromDeepLink -> $isDeepLink")
+      if (isDeepLink) {
         fetchLoginValid()
       }
     }

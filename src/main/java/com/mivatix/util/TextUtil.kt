@@ -39,10 +39,10 @@ fun containsPwdPunc(input: String?): Boolean {
 fun isAttackString(input: String?): Boolean {
   // Null or empty input never counts.
   if (input.isNullOrEmpty()) return false
-  val handler = input.replace(" ", "")
+  val withoutSpaces = input.replace(" ", "")
   // The whole space-stripped input must equal an entry exactly and with the same case. Input that
   // merely contains an entry does not match.
-  return unsafeString.contains(handler)
+  return unsafeString.contains(withoutSpaces)
 }
 
 private val unsafeString = HashSet<String>(

@@ -34,7 +34,7 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding>() {
             // The scan result goes to the shared view model, which SerialNumberFragment observes.
             // Then this page closes.
             decodeSingle {
-                Timber.e("decodeContinuous -> ${it.text}")
+                Timber.e("decodeSingle -> ${it.text}")
                 mainViewModel.qrCodeScanResultText.value = it.text
                 onBackPressed()
             }

@@ -104,17 +104,16 @@ class RegisterFragment : BaseFragment<FragmentRegisterBinding>() {
         if (!missingBasics && !hasInvalidChar && !hasConsecutiveSameInvalidChar) {
             val hasUpper = pwd.any { it.isUpperCase() && it.isLetter() }
             val hasLower = pwd.any { it.isLowerCase() && it.isLetter() }
-            val hasDigitPwdState = pwd.any { it.isDigit() }
             val hasSpecial = pwd.any { it in "~@#$%^&*()_+=-" }
 
             // One point per character class present; two classes or fewer counts as medium strength
-            val combination = (if (hasDigitPwdState) 1 else 0) + (if (hasLower) 1 else 0)
+            val combination = (if (hasDigit) 1 else 0) + (if (hasLower) 1 else 0)
             val strength = combination + (if (hasUpper) 1 else 0) + (if (hasSpecial) 1 else 0)
 
             val suggestions = mutableListOf<String>()
             if (!hasUpper) suggestions.add("英文大寫")
             if (!hasLower) suggestions.add("英文小寫")
-            if (!hasDigitPwdState) suggestions.add("數字")
+            if (!hasDigit) suggestions.add("數字")
             if (!hasSpecial) suggestions.add("特殊符號")
 
             // A score of two or less shows yellow, and a higher score shows all bars green.

@@ -35,7 +35,6 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val lifecycle = this.lifecycle
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Timber.e("SMS handleOnBackPressed: ${lifecycle.currentState}")
@@ -76,7 +75,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
         }
 
         mainViewModel.captchaCodeResultText.observe(viewLifecycleOwner) {
-            Timber.e("qrCodeScanResultText -> $it")
+            Timber.e("captchaCodeResultText -> $it")
             if (!it.isNullOrEmpty()) {
                 binding.etCaptcha.setText(it)
                 // Clearing the value stops LiveData from handing the same code back to a later
@@ -138,7 +137,7 @@ class SmsFragment : BaseFragment<FragmentSmsBinding>() {
             args.pwd.toString(),
         ) {
             if(it!=null) {
-                if (!it.result.isNullOrEmpty() && it.result!!.length > 0) {
+                if (!it.result.isNullOrEmpty()) {
                     try {
                         val responseLoginResult = Gson().fromJson(
                             it.result,
