@@ -31,7 +31,7 @@ class AppClientManager {
 
     /**
      * Rebuilds the service so that it trusts the X.509 certificate whose path is stored under
-     * CPH1OF4.
+     * KEY_CER_PATH.
      */
     fun initCer(context: Context) {
         val certificate = File(SharePreferencesHelper.instances.get(KEY_CER_PATH)).inputStream().use {
